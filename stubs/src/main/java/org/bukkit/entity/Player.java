@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API: only the members the plugin calls.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+    UUID getUniqueId();
+}

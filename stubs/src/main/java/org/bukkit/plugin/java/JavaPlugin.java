@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: only the members the plugin calls.
+package org.bukkit.plugin.java;
+
+public abstract class JavaPlugin {
+    public void onEnable() {}
+
+    public void onDisable() {}
+}
