@@ -3,7 +3,7 @@
 # plugin's user and databases: statsapi for runs, statsapi_test for the tests.
 # Running it again changes nothing.
 set -e
-if ! command -v mariadbd >/dev/null; then
+if ! dpkg -s mariadb-server >/dev/null 2>&1; then
   apt-get update
   DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
 fi
