@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server: loads the plugin named in plugin.yml, enables it and runs
+// Stand-in for the Bukkit server and its API: loads the plugin named in plugin.yml, enables it and runs
 // console lines, with the current folder as the server's folder.
 package org.bukkit;
 
@@ -57,7 +57,7 @@ public class ConsoleServer {
     public static void run(String line) {
         String[] words = line.split("\\s+");
         if (words[0].equals("join") && words.length > 1) {
-            Player player = new OnlinePlayer(words[1], Set.of(Arrays.copyOfRange(words, 2, words.length)));
+            Player player = new OnlinePlayer(words[1], Set.copyOf(Arrays.asList(words).subList(2, words.length)));
             Bukkit.players.put(words[1].toLowerCase(), player);
             return;
         }

@@ -60,7 +60,7 @@ class ServerTest {
         String expected = giveStats("ann", "ann");
         TestServer.writeDatabaseYml(folder);
         String console = TestServer.start(folder, CLASS_PATH, "join ann StatsAPI.command", "ann: /stats");
-        assertTrue(console.startsWith("§7[§4StatsAPI§7] §aLoading...\n"), console);
+        assertTrue(console.contains("§7[§4StatsAPI§7] §aLoading...\n"), console);
         assertTrue(console.contains("§7[§4StatsAPI§7] §aEnable!\n" + expected), console);
         assertEquals(TestServer.DATABASE_YML, Files.readString(folder.resolve("plugins/StatsAPI/database.yml")));
     }

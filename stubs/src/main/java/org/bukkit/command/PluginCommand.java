@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a command listed in plugin.yml.
+// Stand-in for the Bukkit server and its API: a command listed in plugin.yml.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {

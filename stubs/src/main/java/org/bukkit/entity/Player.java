@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: only the members the plugin calls.
+// Stand-in for the Bukkit server and its API: only the members the plugin calls.
 package org.bukkit.entity;
 
 import java.util.UUID;

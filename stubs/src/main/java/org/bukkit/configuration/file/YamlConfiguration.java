@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: only the members the plugin calls; snakeyaml does the YAML.
+// Stand-in for the Bukkit server and its API: only the members the plugin calls; snakeyaml does the YAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
