@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 
 /** Static access to the running server, which ConsoleServer fills. */
 public final class Bukkit {
-    static final CommandSender console = new ConsoleServer.Sender("CONSOLE");
+    static final CommandSender console = new ConsoleServer.Sender();
     static final Map<String, PluginCommand> commands = new HashMap<>();
     /** Online players by lower-case name. */
     static final Map<String, Player> players = new HashMap<>();

@@ -88,12 +88,6 @@ public class ConsoleServer {
 
     /** The console: every permission, messages printed as they are. */
     static class Sender implements CommandSender {
-        final String name;
-
-        Sender(String name) {
-            this.name = name;
-        }
-
         @Override
         public void sendMessage(String message) {
             System.out.println(message);
@@ -106,12 +100,13 @@ public class ConsoleServer {
     }
 
     static class OnlinePlayer extends Sender implements Player {
+        private final String name;
         private final Set<String> permissions;
         /** Fixed by the name, so the same name has the same UUID after a restart. */
         private final UUID uuid;
 
         OnlinePlayer(String name, Set<String> permissions) {
-            super(name);
+            this.name = name;
             this.permissions = permissions;
             this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         }
