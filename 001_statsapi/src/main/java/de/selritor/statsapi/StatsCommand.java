@@ -20,10 +20,10 @@ public class StatsCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Needs a player sender; the cast runs before any argument check.
-		Player player = (Player)sender;
+		// Null for the console, which has no stats of its own.
+		Player player = sender instanceof Player ? (Player)sender : null;
 		if(args.length == 0) {
-			if(sender.hasPermission("StatsAPI.command")) {
+			if(player != null && sender.hasPermission("StatsAPI.command")) {
 				sender.sendMessage(Prefix);
 				sender.sendMessage("§7Kills: §4" + StatsAPI.getKills(player.getUniqueId().toString()));
 				sender.sendMessage("§7Tode: §4" + StatsAPI.getDeaths(player.getUniqueId().toString()));
@@ -58,8 +58,8 @@ public class StatsCommand implements CommandExecutor {
 				}
 			}
 		}
-		// False makes Bukkit also send the command's usage text.
-		return false;
+		// False makes Bukkit also send the command's usage text, so only a use that doesn't fit gets it.
+		return args.length == 1 || args.length == 0 && player != null;
 	}
 
 }

@@ -68,21 +68,23 @@ class ServerTest {
     @Test
     void statsShowsTheSendersCountersOnlyWithPermission() {
         TestServer.console("join amy StatsAPI.command", "join ben");
-        assertEquals(giveStats("amy", "amy") + "[amy] " + USAGE, TestServer.console("amy: /stats"));
-        assertEquals("[ben] " + USAGE, TestServer.console("ben: /stats"));
+        assertEquals(giveStats("amy", "amy"), TestServer.console("amy: /stats"));
+        assertEquals("", TestServer.console("ben: /stats"));
     }
 
     @Test
-    void statsWithANameShowsThatOnlinePlayersCounters() {
+    void statsWithANameShowsThatOnlinePlayersCountersAlsoToTheConsole() {
         TestServer.console("join cat StatsAPI.commandusers", "join dan");
-        assertEquals(giveStats("dan", "cat") + "[cat] " + USAGE, TestServer.console("cat: /stats DAN"));
-        assertEquals("[cat] " + USAGE, TestServer.console("cat: /stats nobody"));
+        assertEquals(giveStats("dan", "cat"), TestServer.console("cat: /stats DAN"));
+        assertEquals("", TestServer.console("cat: /stats nobody"));
+        assertEquals(giveStats("dan", "cat").replace("[cat] ", ""), TestServer.console("/stats dan"));
+        assertEquals(USAGE, TestServer.console("/stats"));
     }
 
     @Test
     void statsHelpShowsTheHelpLines() {
         TestServer.console("join eve StatsAPI.help");
-        assertEquals("[eve] §7[§4StatsAPI§7]\n[eve] §7/stats\n[eve] §7/stats <Player>\n[eve] " + USAGE,
+        assertEquals("[eve] §7[§4StatsAPI§7]\n[eve] §7/stats\n[eve] §7/stats <Player>\n",
                 TestServer.console("eve: /stats help"));
     }
 }
