@@ -18,4 +18,4 @@ MySQL:
 YML
 fi
 cd run
-exec java -cp "../002_statsapi/target/StatsAPI.jar:$(cat ../002_statsapi/target/classpath.txt)" org.bukkit.ConsoleServer
+exec java -cp "../statsapi/target/StatsAPI.jar:$(cat ../statsapi/target/classpath.txt)" org.bukkit.ConsoleServer
