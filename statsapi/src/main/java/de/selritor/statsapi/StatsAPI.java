@@ -308,26 +308,20 @@ public class StatsAPI {
             setLoses(uuid, loses);
         }
     }
-    /**
-     * The parameter named kills is written to BROKENBEDS.
-     */
-    public static void setBrokenBeds(String uuid, Integer kills){
+    public static void setBrokenBeds(String uuid, Integer beds){
         if(playerExists(uuid)){
-            Main.mysql.update("UPDATE Stats SET BROKENBEDS= '" + kills + "' WHERE UUID= '"+ escape(uuid) +"';");
+            Main.mysql.update("UPDATE Stats SET BROKENBEDS= '" + beds + "' WHERE UUID= '"+ escape(uuid) +"';");
         }else{
             createPlayer(uuid);
-            setBrokenBeds(uuid, kills);
+            setBrokenBeds(uuid, beds);
         }
     }
-    /**
-     * The parameter named kills is written to BROKENBLOCKS.
-     */
-    public static void setBrokenBlocks(String uuid, Integer kills){
+    public static void setBrokenBlocks(String uuid, Integer blocks){
         if(playerExists(uuid)){
-            Main.mysql.update("UPDATE Stats SET BROKENBLOCKS= '" + kills + "' WHERE UUID= '"+ escape(uuid) +"';");
+            Main.mysql.update("UPDATE Stats SET BROKENBLOCKS= '" + blocks + "' WHERE UUID= '"+ escape(uuid) +"';");
         }else{
             createPlayer(uuid);
-            setBrokenBlocks(uuid, kills);
+            setBrokenBlocks(uuid, blocks);
         }
     }
     public static void setKills(String uuid, Integer kills){
